@@ -675,6 +675,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     versionDialog.dismiss();
                                 }
                             });
+                            versionDialog.show();
                         }
                     }
 

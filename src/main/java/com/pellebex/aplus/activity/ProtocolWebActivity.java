@@ -31,6 +31,7 @@ public class ProtocolWebActivity extends BaseActivity implements ChromeClientCal
         initView();
     }
     private void initView() {
+        mLinearLayout = (LinearLayout) findViewById(R.id.webll);
 
         mAgent = AgentWeb.with( this )
                 .setAgentWebParent( mLinearLayout, new LinearLayout.LayoutParams( -1, -1 ) )

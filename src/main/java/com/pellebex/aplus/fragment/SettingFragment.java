@@ -506,7 +506,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
         // deleted, and the folder itself is kept.
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
-                flag = FileUtils.deleteFile(files[i].getAbsolutePath());
+                flag = FileUtils.delete(files[i].getAbsolutePath());
                 if (!flag) {
                     break;
                 }

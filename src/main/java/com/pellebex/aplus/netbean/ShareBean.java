@@ -3,7 +3,7 @@ package com.pellebex.aplus.netbean;
 /**
  * Holds only an integral value, the same shape as BindingBean.
  */
-public class res {
+public class ShareBean {
 
   private int integral;
 

@@ -1,0 +1,7 @@
+package com.google.android.exoplayer2.extractor;
+
+/**
+ * Stand-in for ExoPlayer 2 (a media renderer, not rebuilt here): makes the container readers.
+ */
+public interface ExtractorsFactory {
+}

@@ -1,0 +1,9 @@
+package com.google.android.exoplayer2.upstream;
+
+/**
+ * Stand-in for ExoPlayer 2 (a media renderer, not rebuilt here): reads media data.
+ */
+public interface DataSource {
+    interface Factory {
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.exoplayer2.upstream;
+
+/**
+ * Stand-in for ExoPlayer 2 (a media renderer, not rebuilt here): the default bandwidth meter.
+ */
+public class DefaultBandwidthMeter implements BandwidthMeter {
+}
