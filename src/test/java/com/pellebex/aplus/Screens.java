@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import aplus.server.AplusServer;
@@ -96,6 +99,18 @@ public final class Screens {
         }
         View view = ShadowToast.getLatestToast().getView();
         return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Clicks a view of the latest dialog. */
+    public static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Whether a picture from the network, not a placeholder, is shown. */
+    public static boolean loaded(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable != null && !(drawable instanceof ColorDrawable)
+                && shadowOf(drawable).getCreatedFromResId() != R.drawable.loading_picture;
     }
 
     /** The texts of the latest dialog, joined by " | ". */

@@ -51,9 +51,8 @@ public class ActivitiesTwoActivity extends BaseActivity implements View.OnClickL
         xinhao = intent.getIntExtra("xinhao", 0);
 
         userName = SPUtils.getInstance().getString("userName");
-        // Unlike ActivitiesOneActivity, the token is read from the default preferences file, not
-        // the per-user one.
-        token = SPUtils.getInstance().getString("token");
+        // As in ActivitiesOneActivity, the token is read from the per-user preferences file.
+        token = SPUtils.getInstance(userName).getString("token");
 
 
         initData();

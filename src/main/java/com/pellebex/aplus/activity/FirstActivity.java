@@ -428,7 +428,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
                                         knPointDb.setSeq(list.get(i).getSeq());
                                         MyApplication.getDaoInstant().getKNPointDbDao().insertOrReplace(knPointDb);
                                     }
-                                    SPUtils.getInstance("KN").put("value", 1);
+                                    SPUtils.getInstance("KN").put("value", 2);
                                     startActivity(new Intent(FirstActivity.this, KNActivity.class).putExtra("knguide", knHelp));
                                     SPUtils.getInstance("knfirst").put("knopen", false);
                                     TCAgent.onPageEnd(FirstActivity.this, "首页");
@@ -468,7 +468,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
                                         knPointDb.setSeq(list.get(i).getSeq());
                                         MyApplication.getDaoInstant().getKNPointDbDao().insertOrReplace(knPointDb);
                                     }
-                                    SPUtils.getInstance("KN").put("value", 2);
+                                    SPUtils.getInstance("KN").put("value", 1);
                                     startActivity(new Intent(FirstActivity.this, KNActivity.class).putExtra("knguide", knHelp));
                                     SPUtils.getInstance("knfirst").put("knopen", false);
                                     TCAgent.onPageEnd(FirstActivity.this, "首页");
