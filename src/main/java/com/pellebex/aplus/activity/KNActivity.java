@@ -379,6 +379,11 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
                                 pDialog.dismiss();
                                 set.add(lsKN.get(position).getKnowledgePointId().toString());
                                 SPUtils.getInstance("jihe").put("set", set);
+                                // The views of the bought point, not of the last one inflated.
+                                parent = (RelativeLayout) mCarousel.mCarouselItems.get(position);
+                                child = parent.findViewById(R.id.rea);
+                                mXiaohao = (TextView) parent.findViewById(R.id.xiaohao);
+                                mSuo = (ImageView) parent.findViewById(R.id.suo);
                                 //添加前清空原有集合
                                 mCarousel.mCarouselItems.clear();
                                 mXiaohao.setVisibility(View.GONE);
