@@ -376,6 +376,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                 centerDialog.show();
                 try {
                     huancun = DataCleanManager.getTotalCacheSize(getActivity());
+                    textView = (TextView) centerDialog.findViewById(R.id.hcdx);
                     textView.setText(huancun);
                 } catch (Exception e) {
                     e.printStackTrace();
