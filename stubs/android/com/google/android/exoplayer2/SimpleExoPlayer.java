@@ -3,14 +3,13 @@ package com.google.android.exoplayer2;
 import com.google.android.exoplayer2.source.MediaSource;
 
 /**
- * Stand-in for ExoPlayer 2 (a media renderer, not rebuilt here): a player that keeps its source and state but
+ * Stand-in for ExoPlayer 2 (a media renderer, not rebuilt here): a player that keeps its state but
  * renders nothing.
  */
 public class SimpleExoPlayer {
     public static final int STATE_IDLE = 1;
     public static final int STATE_READY = 3;
 
-    private MediaSource source;
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
 
@@ -18,7 +17,6 @@ public class SimpleExoPlayer {
     }
 
     public void prepare(MediaSource mediaSource) {
-        source = mediaSource;
         playbackState = STATE_READY;
     }
 
@@ -35,7 +33,6 @@ public class SimpleExoPlayer {
     }
 
     public void release() {
-        source = null;
         playbackState = STATE_IDLE;
     }
 }

@@ -10,11 +10,8 @@ import com.google.android.exoplayer2.upstream.DataSource;
  * Stand-in for ExoPlayer 2 (a media renderer, not rebuilt here): a media file at a URI.
  */
 public class ExtractorMediaSource implements MediaSource {
-    private final Uri uri;
-
     public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
             Handler eventHandler, EventListener eventListener) {
-        this.uri = uri;
     }
 
     public interface EventListener {

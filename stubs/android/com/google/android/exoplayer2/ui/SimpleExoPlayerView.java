@@ -11,7 +11,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
  */
 public class SimpleExoPlayerView extends FrameLayout {
     private SimpleExoPlayer player;
-    private boolean useController = true;
 
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,7 +24,7 @@ public class SimpleExoPlayerView extends FrameLayout {
         return player;
     }
 
+    /** No controls are drawn in any case. */
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 }
