@@ -146,9 +146,9 @@ public class SettingsTest {
         type(R.id.bdsj, "13800138000");
         clickInDialog(R.id.fsyzm);
         Button send = ShadowDialog.getLatestDialog().findViewById(R.id.fsyzm);
+        // the countdown ticks on the main looper, the SMS line comes from the server's thread
+        assertTrue(waitFor(() -> !send.isEnabled() && send.getText().toString().endsWith("s")));
         assertTrue(waitFor(() -> Screens.serverOut.toString().contains("SMS to 13800138000")));
-        assertFalse(send.isEnabled());
-        assertTrue(send.getText().toString().endsWith("s"));
 
         type(R.id.yzm, "000000x");
         clickInDialog(R.id.qd3);
