@@ -7,6 +7,7 @@ import static com.pellebex.aplus.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,17 +133,24 @@ public class KnowledgeTest {
     public void ownedPointIsDownloadedOnceThenCheckedAndOpenedInUnity() throws Exception {
         File bundle = myfile("atom.unity3d");
         File zip = myfile("atom.zip");
+        // a package that can't be written (a folder stands in its place) opens no scene
+        zip.mkdirs();
         CarouselView carousel = open(0).findViewById(R.id.carousel);
         carousel.mCarouselItems.get(0).performClick();
+        assertTrue(waitFor(() -> "下载中，请等待".equals(toast())));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        zip.delete();
+
+        // the scene opens once, when its package is there
+        carousel.mCarouselItems.get(0).performClick();
         sceneOpened("atom");
-        assertTrue(waitFor(bundle::isFile));
-        sceneOpened("atom");
+        assertTrue(bundle.isFile());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         byte[] content = Files.readAllBytes(bundle.toPath());
 
         // present and unchanged: the server says 304, nothing is downloaded
         zip.delete();
         ((CarouselView) open(0).findViewById(R.id.carousel)).mCarouselItems.get(0).performClick();
-        sceneOpened("atom");
         sceneOpened("atom");
         assertFalse(zip.exists());
 

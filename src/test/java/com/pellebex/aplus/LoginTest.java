@@ -32,7 +32,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.After;
@@ -65,9 +64,7 @@ public class LoginTest {
 
     @Test
     public void appStartsAndOpensLoginAfterSplashDelayWhenServerUnreachable() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Screens.proxy(closed.getLocalPort());
-        }
+        Screens.offline();
         splashThenLoginAfterTwoSeconds();
     }
 
@@ -164,8 +161,14 @@ public class LoginTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.QQlogin).performClick();
         assertTrue(waitFor(() -> "你取消了登录".equals(toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         platformAccount("QQ", "qq-" + System.nanoTime());
+        Screens.offline();
+        main.findViewById(R.id.QQlogin).performClick();
+        assertTrue(waitFor(() -> "网络有问题啊".equals(toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Screens.start();
         main.findViewById(R.id.QQlogin).performClick();
         next(FirstActivity.class);
         assertEquals(1, SPUtils.getInstance("logintype").getInt("login"));
@@ -178,8 +181,23 @@ public class LoginTest {
 
     @Test
     public void weChatLoginGoesHomeAndSavesPlatformCredentials() throws Exception {
-        platformAccount("Wechat", "wx-" + System.nanoTime());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // without network, then with a token the server refuses, the waiting dialog goes
+        CommonApi api = RetrofitManager.getInstance().createReq(CommonApi.class);
+        String refused = api.login(null, 3, null, 2, 2, null).execute().body().getToken();
+        api.loginOut(refused).execute();
+        platformAccount("Wechat", "wx-" + System.nanoTime());
+        Screens.offline();
+        main.findViewById(R.id.wxlogin).performClick();
+        assertTrue(waitFor(() -> "网络有问题啊".equals(toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Screens.start();
+        System.setProperty("sharesdk.Wechat.token", refused);
+        main.findViewById(R.id.wxlogin).performClick();
+        assertTrue(waitFor(() -> "登录失效，请重新登录".equals(toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        platformAccount("Wechat", "wx-" + System.nanoTime());
         main.findViewById(R.id.wxlogin).performClick();
         next(FirstActivity.class);
         assertEquals(2, SPUtils.getInstance("logintype").getInt("login"));

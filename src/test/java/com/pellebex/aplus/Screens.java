@@ -17,6 +17,7 @@ import aplus.server.AplusServer;
 
 import com.pellebex.aplus.activity.FirstActivity;
 import com.pellebex.aplus.activity.MainActivity;
+import com.pellebex.aplus.retrofit.RetrofitManager;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -24,14 +25,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
 
 /**
  * The host's part for tests and the launcher: the stub server with the app's HTTP proxy pointed at
@@ -56,9 +62,20 @@ public final class Screens {
         return server;
     }
 
-    public static void proxy(int proxyPort) {
+    public static void proxy(int proxyPort) throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(proxyPort));
+        // connections still open to the former proxy would be used again
+        Field retrofit = RetrofitManager.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        ((OkHttpClient) ((Retrofit) retrofit.get(RetrofitManager.getInstance())).callFactory()).connectionPool().evictAll();
+    }
+
+    /** Points the proxy at a closed port: the app's requests fail as with no network. */
+    public static void offline() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            proxy(closed.getLocalPort());
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for 5 s at most. */

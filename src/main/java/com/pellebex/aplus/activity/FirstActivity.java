@@ -32,6 +32,7 @@ import com.pellebex.aplus.netbean.SignBean;
 import com.pellebex.aplus.retrofit.CommonApi;
 import com.pellebex.aplus.retrofit.RetrofitManager;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.tendcloud.tenddata.TCAgent;
@@ -305,7 +306,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
 
                         @Override
                         public void onFailure(Call<SignBean> call, Throwable t) {
-
+                            ToastUtils.showShort("网络连接失败");
                         }
                     });
                 }
@@ -390,6 +391,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
 
                         @Override
                         public void onFailure(Call<KNBean> call, Throwable t) {
+                            ToastUtils.showShort("网络连接失败");
                         }
                     });
         } else if (view == view2) {//进入生物知识库
@@ -438,6 +440,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
 
                         @Override
                         public void onFailure(Call<KNBean> call, Throwable t) {
+                            ToastUtils.showShort("网络连接失败");
                         }
                     });
         } else if (view == view3) {
@@ -478,6 +481,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
 
                         @Override
                         public void onFailure(Call<KNBean> call, Throwable t) {
+                            ToastUtils.showShort("网络连接失败");
                         }
                     });
         }

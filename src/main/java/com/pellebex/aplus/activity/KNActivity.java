@@ -165,8 +165,8 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
         mZys = (TextView) this.findViewById(R.id.zys);
         mYs = (TextView) this.findViewById(R.id.ys);
         mZys.setText(String.valueOf(lsKN.size()));
-        mZbtKN.setText(lsKN.get(ls.size() - 1).getKnowledgePointName());
-        mFbtKN.setText(lsKN.get(ls.size() - 1).getKnowledgePointRemark());
+        mZbtKN.setText(lsKN.get(0).getKnowledgePointName());
+        mFbtKN.setText(lsKN.get(0).getKnowledgePointRemark());
 
 
         mTuichuKN.setOnClickListener(this);
@@ -353,12 +353,6 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
                     }
                 });
             }
-
-            SPUtils.getInstance("Unity").put("EnterType", "Scene");
-            SPUtils.getInstance("Unity").put("SceneName", lsKN.get(position).getAndroidFileName());
-            startActivity(new Intent(this, Ar.class));
-            finish();
-            TCAgent.onPageEnd(KNActivity.this, "KNActivity");
         } else {
             final SweetAlertDialog pDialog = new SweetAlertDialog(KNActivity.this, SweetAlertDialog.WARNING_TYPE);
             pDialog.setTitleText("要购买吗？");
@@ -534,6 +528,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
             }
             InputStream inputStream = null;
             OutputStream outputStream = null;
+            boolean written = false;
 
             try {
                 byte[] fileReader = new byte[4096];
@@ -557,6 +552,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
                 }
 
                 outputStream.flush();
+                written = true;
 
                 return true;
             } catch (Exception e) {
@@ -570,14 +566,17 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
                     outputStream.close();
                 }
 
-                Unzip(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "myfile" + File.separator + filename + ".zip", Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "myfile" + File.separator);
-                LogUtils.e(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "myfile" + File.separator);
-                SPUtils.getInstance("Unity").put("EnterType", "Scene");
-                SPUtils.getInstance("Unity").put("SceneName", filename);
-                startActivity(new Intent(this, Ar.class));
+                // Only a whole package is unzipped and opened.
+                if (written) {
+                    Unzip(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "myfile" + File.separator + filename + ".zip", Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "myfile" + File.separator);
+                    LogUtils.e(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "myfile" + File.separator);
+                    SPUtils.getInstance("Unity").put("EnterType", "Scene");
+                    SPUtils.getInstance("Unity").put("SceneName", filename);
+                    startActivity(new Intent(this, Ar.class));
 
-                finish();
-                TCAgent.onPageEnd(KNActivity.this, "KNActivity");
+                    finish();
+                    TCAgent.onPageEnd(KNActivity.this, "KNActivity");
+                }
 
             }
         } catch (IOException e) {

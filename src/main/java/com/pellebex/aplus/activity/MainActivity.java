@@ -237,11 +237,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
                         ToastUtils.showShort("登陆出错");
+                        qDialog.dismiss();
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
                         ToastUtils.showShort("你取消了登录");
+                        qDialog.dismiss();
                     }
                 });
                 // Asks ShareSDK for the current user's own info, which runs QQ authorization if
@@ -274,11 +276,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
                         ToastUtils.showShort("登陆出错");
+                        wDialog.dismiss();
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
                         ToastUtils.showShort("你取消了登录");
+                        wDialog.dismiss();
                     }
                 });
                 wexin.showUser(null);
@@ -381,7 +385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                 TCAgent.onPageEnd(MainActivity.this, "MainActivity");
                                                 SPUtils.getInstance("FIRST").put("OPEN", false);
                                                 finish();
-                                            } else if (response.code() == 304) {
+                                            } else if (response.isSuccessful() || response.code() == 304) {
                                                 pDialog.dismiss();
                                                 SPUtils.getInstance("logintype").put("login", 3);
                                                 startActivity(new Intent(MainActivity.this, FirstActivity.class).putExtra("guide", help));
@@ -393,6 +397,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                 // MyApplication.errorBody. Reading the body can
                                                 // throw IOException, which is reported to
                                                 // TalkingData.
+                                                pDialog.dismiss();
                                                 try {
                                                     MyApplication.errorBody(response.errorBody().string());
                                                     LogUtils.a(response.code());
@@ -485,7 +490,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                 TCAgent.onPageEnd(MainActivity.this, "MainActivity");
                                                 SPUtils.getInstance("FIRST").put("OPEN", false);
                                                 finish();
-                                            } else if (response.code() == 304) {
+                                            } else if (response.isSuccessful() || response.code() == 304) {
                                                 SPUtils.getInstance("logintype").put("login", 2);
                                                 startActivity(new Intent(MainActivity.this, FirstActivity.class).putExtra("guide", help));
                                                 wDialog.dismiss();
@@ -493,6 +498,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                 SPUtils.getInstance("FIRST").put("OPEN", false);
                                                 finish();
                                             } else {
+                                                wDialog.dismiss();
+                                                persistenceLogin.dismiss();
                                                 try {
                                                     MyApplication.errorBody(response.errorBody().string());
                                                 } catch (IOException e) {
@@ -505,13 +512,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         public void onFailure(Call<ActivitiesTwoBean> call, Throwable t) {
                                             ToastUtils.showShort("网络连接失败");
                                             wDialog.dismiss();
+                                            persistenceLogin.dismiss();
                                         }
                                     });
                         } else if (response.code() == 400) {
                             ToastUtils.showShort("登录失效，请重新登录");
                             persistenceLogin.dismiss();
+                            wDialog.dismiss();
                         } else {
                             wDialog.dismiss();
+                            persistenceLogin.dismiss();
                             ToastUtils.showShort("有问题！！");
                         }
                     }
@@ -519,6 +529,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onFailure(Call<LoginBean> call, Throwable t) {
                         ToastUtils.showShort("网络有问题啊");
+                        wDialog.dismiss();
+                        persistenceLogin.dismiss();
                     }
                 });
     }
@@ -585,7 +597,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                 TCAgent.onPageEnd(MainActivity.this, "MainActivity");
                                                 SPUtils.getInstance("FIRST").put("OPEN", false);
                                                 finish();
-                                            } else if (response.code() == 304) {
+                                            } else if (response.isSuccessful() || response.code() == 304) {
                                                 SPUtils.getInstance("logintype").put("login", 1);
                                                 startActivity(new Intent(MainActivity.this, FirstActivity.class).putExtra("guide", help));
                                                 qDialog.dismiss();
@@ -593,6 +605,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                 SPUtils.getInstance("FIRST").put("OPEN", false);
                                                 finish();
                                             } else {
+                                                qDialog.dismiss();
+                                                persistenceLogin.dismiss();
                                                 try {
                                                     MyApplication.errorBody(response.errorBody().string());
                                                 } catch (IOException e) {
@@ -605,13 +619,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         public void onFailure(Call<ActivitiesTwoBean> call, Throwable t) {
                                             ToastUtils.showShort("网络连接失败");
                                             qDialog.dismiss();
+                                            persistenceLogin.dismiss();
                                         }
                                     });
                         } else if (response.code() == 400) {
                             ToastUtils.showShort("登录失效，请重新登录");
                             persistenceLogin.dismiss();
+                            qDialog.dismiss();
                         } else {
                             qDialog.dismiss();
+                            persistenceLogin.dismiss();
                             ToastUtils.showShort("有问题！！");
                         }
                     }
@@ -619,6 +636,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onFailure(Call<LoginBean> call, Throwable t) {
                         ToastUtils.showShort("网络有问题啊");
+                        qDialog.dismiss();
+                        persistenceLogin.dismiss();
                     }
                 });
     }
@@ -694,6 +713,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The player created in startVideo is always non-null here. Releasing it frees decoders
         // and buffers when the activity goes away.
         player.release();
+        // The waiting dialogs go with the screen.
+        pDialog.dismiss();
+        wDialog.dismiss();
+        qDialog.dismiss();
+        persistenceLogin.dismiss();
     }
 
 }

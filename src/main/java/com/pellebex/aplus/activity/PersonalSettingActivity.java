@@ -80,6 +80,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 // which records it as a zero-length page.
                 TCAgent.onPageStart(this, "头像点击：退出");
                 TCAgent.onPageEnd(this, "头像点击：退出");
+                TCAgent.onPageEnd(this, "个人设置页面");
                 finish();
                 break;
             case R.id.personal:
@@ -139,6 +140,6 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         finish();
-        TCAgent.onPageStart(this, "个人设置页面");
+        TCAgent.onPageEnd(this, "个人设置页面");
     }
 }
