@@ -69,4 +69,8 @@ public class GifDrawable extends LayerDrawable implements Animatable {
     public void addAnimationListener(AnimationListener listener) {
         listeners.add(listener);
     }
+
+    public boolean removeAnimationListener(AnimationListener listener) {
+        return listeners.remove(listener);
+    }
 }

@@ -19,7 +19,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,7 +49,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,9 +205,18 @@ public class SettingsTest {
     @Test
     public void mobileDataSwitchIsStoredAndLetsDownloadsUseIt() throws Exception {
         tab(R.id.setting);
-        settings.findViewById(R.id.turn).performClick();
+        CheckBox turn = settings.findViewById(R.id.turn);
+        // the row's text switches it as the box does, and the box shows it
+        settings.findViewById(R.id.syll).performClick();
         assertTrue(waitFor(() -> row().getMobileNet() == 1));
         assertEquals("修改成功", toast());
+        assertTrue(turn.isChecked());
+        // a switch the server refuses changes neither
+        row().setToken("expired");
+        turn.performClick();
+        assertTrue(waitFor(() -> "登录失效，请重新登录".equals(toast())));
+        assertEquals(1, row().getMobileNet());
+        assertTrue(turn.isChecked());
         settings.finish();
 
         // on the phone network (Robolectric's default) a bought package is now downloaded
@@ -218,12 +231,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void guestBindsQqForPointsAndARefusedBindingForgetsTheAccount() throws Exception {
+    public void guestBindsQqOrWechatForPointsAndARefusedBindingForgetsTheAccount() throws Exception {
         tab(R.id.setting);
         LoginTest.platformAccount("QQ", "qq-" + System.nanoTime());
         settings.findViewById(R.id.bdQQ).performClick();
         assertTrue(waitFor(() -> "绑定成功增加20积分".equals(toast())));
         assertEquals(120, row().getIntegralNow());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ybdQQ).getVisibility());
         assertFalse(settings.findViewById(R.id.bdQQ).isClickable());
         assertFalse(settings.findViewById(R.id.bdweixin).isClickable());
 
@@ -237,6 +251,13 @@ public class SettingsTest {
         assertTrue(waitFor(() -> "该账号已绑定其他用户".equals(toast())));
         assertNull(System.getProperty("sharesdk.QQ.userId"));
         assertEquals(100, row().getIntegralNow());
+
+        // WeChat then binds: its label is the one shown
+        LoginTest.platformAccount("Wechat", "wx-" + System.nanoTime());
+        settings.findViewById(R.id.bdweixin).performClick();
+        assertTrue(waitFor(() -> "绑定成功增加20积分".equals(toast())));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ybdwx).getVisibility());
+        assertEquals(View.INVISIBLE, settings.findViewById(R.id.ybdQQ).getVisibility());
     }
 
     @Test
@@ -289,6 +310,17 @@ public class SettingsTest {
         Intent dial = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getData().toString());
+
+        // the request fails after the screen was left
+        ActivityController<PersonalSettingActivity> left = Robolectric.buildActivity(PersonalSettingActivity.class).setup();
+        left.get().findViewById(R.id.feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) left.get().findViewById(R.id.fg_container).findViewById(R.id.feedback)).setText("断网也要说");
+        Screens.offline();
+        left.get().findViewById(R.id.post).performClick();
+        left.get().findViewById(R.id.backbar).performClick();
+        left.pause().stop().destroy();
+        assertTrue(waitFor(() -> "断网了".equals(toast())));
     }
 
     @Test

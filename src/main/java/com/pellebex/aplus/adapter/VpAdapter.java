@@ -16,10 +16,6 @@ import pl.droidsonroids.gif.GifImageView;
 public class VpAdapter extends PagerAdapter {
     private ArrayList<View> arrayList;
     private Context mContext;
-    private GifImageView cc;
-    private GifImageView dj;
-    private GifDrawable gdcc;
-    private GifDrawable gddj;
     private int[] arrayGifDj = {R.id.hxdj, R.id.swdj, R.id.dldj};
     private int[] arrayGifCc = {R.id.hxcc, R.id.swcc, R.id.dlcc};
 
@@ -41,10 +37,11 @@ public class VpAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         container.addView(arrayList.get(position));
-        cc = (GifImageView) arrayList.get(position).findViewById(arrayGifCc[position]);
-        dj = (GifImageView) arrayList.get(position).findViewById(arrayGifDj[position]);
-        gdcc = (GifDrawable) cc.getDrawable();
-        gddj = (GifDrawable) dj.getDrawable();
+        // Each page's views are its own, so that its listener acts on them alone.
+        final GifImageView cc = (GifImageView) arrayList.get(position).findViewById(arrayGifCc[position]);
+        GifImageView dj = (GifImageView) arrayList.get(position).findViewById(arrayGifDj[position]);
+        final GifDrawable gdcc = (GifDrawable) cc.getDrawable();
+        final GifDrawable gddj = (GifDrawable) dj.getDrawable();
 
         cc.setVisibility(View.VISIBLE);
         gdcc.setLoopCount(Character.MAX_VALUE);
@@ -52,6 +49,8 @@ public class VpAdapter extends PagerAdapter {
         gdcc.addAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationCompleted(int loopNumber) {
+                // Once is enough: the page adds a new listener each time it is shown again.
+                gdcc.removeAnimationListener(this);
                 cc.setVisibility(View.GONE);
                 gddj.start();
                 gddj.setLoopCount(Character.MAX_VALUE);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.pellebex.aplus.R;
 import com.pellebex.aplus.retrofit.CommonApi;
@@ -73,6 +72,10 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 // The text is captured before sending, so the callback judges what was sent even
                 // if the field changes meanwhile.
                 String s = mFeedback.getText().toString();
+                if (s.isEmpty()) {
+                    ToastUtils.showShort("空的，发什么？");
+                    break;
+                }
                 RetrofitManager.getInstance().createReq(CommonApi.class)
                         .feedback(s, tokenSP)
                         .enqueue(new Callback<ResponseBody>() {
@@ -99,7 +102,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                Toast.makeText(FeedbackFragment.this.getContext(),"断网了",Toast.LENGTH_SHORT).show();
+                                ToastUtils.showShort("断网了");
                             }
 
                         });

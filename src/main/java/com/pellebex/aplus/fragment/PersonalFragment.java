@@ -157,6 +157,16 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown goes with the button of the dialog this view made.
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+            myCountDownTimer = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             //点击头像设置头像
@@ -202,7 +212,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                 yzmDialog.show();
                 bdsj = (EditText) yzmDialog.findViewById(R.id.bdsj);
                 fsyzm = (Button) yzmDialog.findViewById(R.id.fsyzm);
-                myCountDownTimer = new MyCountDownTimer(60000, 1000, fsyzm);
+                if (myCountDownTimer == null) {
+                    myCountDownTimer = new MyCountDownTimer(60000, 1000, fsyzm);
+                }
                 sj = bdsj.getText().toString();
                 break;
             case R.id.sznc:
@@ -306,7 +318,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                     @Override
                     public void onResponse(Call<BindingBean> call, Response<BindingBean> response) {
                         if (response.isSuccessful()) {
-                            String s = bdsj.getText().toString();
+                            String s = sj;
                             int xuefen = response.body().getIntegral();
                             LoginBeanDb findDb = MyApplication.getDaoInstant().getLoginBeanDbDao().queryBuilder().where(LoginBeanDbDao.Properties.UserName.eq(userName)).build().unique();
                             if (findDb != null) {

@@ -317,11 +317,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                                                     ToastUtils.showShort("绑定成功增加" + response.body().getIntegral() + "积分");
                                                     //改为已绑定
                                                     mQbdx.setBackgroundColor(Color.parseColor("#313333"));
-                                                    mYbdQQ.setVisibility(View.VISIBLE);
-                                                    mYbdQQ.setTextColor(Color.parseColor("#313333"));
+                                                    mYbdQQ.setVisibility(View.INVISIBLE);
                                                     mYbdQQen.setVisibility(View.INVISIBLE);
                                                     mWbdx.setBackgroundColor(Color.parseColor("#313333"));
-                                                    mYbdwx.setVisibility(View.INVISIBLE);
+                                                    mYbdwx.setVisibility(View.VISIBLE);
+                                                    mYbdwx.setTextColor(Color.parseColor("#313333"));
                                                     mYbdwxen.setVisibility(View.INVISIBLE);
                                                     mBdQQ.setTextColor(Color.parseColor("#313333"));
                                                     mBdweixin.setTextColor(Color.parseColor("#313333"));
@@ -395,23 +395,22 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                         .enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                // The local flag is written whenever the user row exists, whatever
-                                // the HTTP status. The error body is only read when no row
-                                // matches.
+                                // The local flag and the checkbox follow the server: a refusal
+                                // shows its error body and puts the checkbox back.
                                 LoginBeanDb findDb = MyApplication.getDaoInstant()
                                         .getLoginBeanDbDao()
                                         .queryBuilder()
                                         .where(LoginBeanDbDao.Properties.UserName.eq(userName))
                                         .build()
                                         .unique();
-                                if (findDb != null) {
-                                    // The checkbox state is not set here. It already changed when
-                                    // it was clicked, and initView() reads the stored value the
-                                    // next time the view is created.
+                                if (response.isSuccessful() && findDb != null) {
+                                    // The row text changes no checkbox by itself, so it is set here.
                                     findDb.setMobileNet((i + 1) % 2);
                                     MyApplication.getDaoInstant().getLoginBeanDbDao().update(findDb);
+                                    mTurn.setChecked((i + 1) % 2 == 1);
                                     ToastUtils.showShort("修改成功");
                                 } else {
+                                    mTurn.setChecked(i == 1);
                                     try {
                                         MyApplication.errorBody(response.errorBody().string());
                                     } catch (IOException e) {
@@ -422,6 +421,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                mTurn.setChecked(i == 1);
                                 ToastUtils.showShort("请求失败");
                             }
                         });
