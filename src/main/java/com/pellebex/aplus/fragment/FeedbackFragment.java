@@ -69,8 +69,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
             case R.id.post:
                 TCAgent.onPageStart(getContext(), "反馈:发送反馈");
                 TCAgent.onPageEnd(getContext(), "反馈:发送反馈");
-                // The text is captured before sending, so the callback judges what was sent even
-                // if the field changes meanwhile.
+                // Empty feedback is not sent.
                 String s = mFeedback.getText().toString();
                 if (s.isEmpty()) {
                     ToastUtils.showShort("空的，发什么？");
@@ -87,14 +86,10 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                                 // A non-2xx status lands in the else branch; network errors go to
                                 // onFailure instead.
                                 if (response.isSuccessful()) {
-                                    if (s.isEmpty()){
-                                        ToastUtils.showShort("空的，发什么？");
-                                    }else {
-                                        // The field is cleared only after a successful non-empty
-                                        // send, so text from a failed send stays for retry.
-                                        mFeedback.setText("");
-                                        ToastUtils.showShort("发送成功");
-                                    }
+                                    // The field is cleared only after a successful send, so text
+                                    // from a failed send stays for retry.
+                                    mFeedback.setText("");
+                                    ToastUtils.showShort("发送成功");
                                 } else {
                                     ToastUtils.showShort("发送失败");
                                 }
