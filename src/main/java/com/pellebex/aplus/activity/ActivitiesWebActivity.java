@@ -44,9 +44,8 @@ public class ActivitiesWebActivity extends BaseActivity implements ChromeClientC
 
     private void initView() {
         mLinearLayout = (LinearLayout) findViewById(R.id.webll);
-        // Passing -1 for both dimensions means MATCH_PARENT, so the web view fills its parent.
         mAgent = AgentWeb.with(this)
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setReceivedTitleCallback(this)

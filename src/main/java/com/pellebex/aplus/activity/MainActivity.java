@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void LoginYK() {
         RetrofitManager.getInstance().createReq(CommonApi.class)
-                .login(userNameYKSP, 3, null, 2, 2, null)
+                .login(userNameYKSP, 3, null, 2, platformId, null)
                 .enqueue(new Callback<LoginBean>() {
                     @Override
                     public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void LoginWX(String token, final String userId) {
         RetrofitManager.getInstance().createReq(CommonApi.class)
-                .login(userId, 2, token, 2, 2, null)
+                .login(userId, 2, token, 2, platformId, null)
                 .enqueue(new Callback<LoginBean>() {
                     @Override
                     public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void LoginQQ(String token, final String userId) {
         RetrofitManager.getInstance().createReq(CommonApi.class)
-                .login(userId, 1, token, 2, 2, null)
+                .login(userId, 1, token, 2, platformId, null)
                 .enqueue(new Callback<LoginBean>() {
                     @Override
                     public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {

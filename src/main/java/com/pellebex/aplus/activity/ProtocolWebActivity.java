@@ -34,7 +34,7 @@ public class ProtocolWebActivity extends BaseActivity implements ChromeClientCal
         mLinearLayout = (LinearLayout) findViewById(R.id.webll);
 
         mAgent = AgentWeb.with( this )
-                .setAgentWebParent( mLinearLayout, new LinearLayout.LayoutParams( -1, -1 ) )
+                .setAgentWebParent( mLinearLayout, new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT ) )
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setReceivedTitleCallback( this )

@@ -20,6 +20,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.pellebex.aplus.MyApplication;
 import com.pellebex.aplus.R;
+import com.pellebex.aplus.constant.ConstantState;
 import com.pellebex.aplus.databean.LoginBeanDb;
 import com.pellebex.aplus.greendao.LoginBeanDbDao;
 import com.pellebex.aplus.netbean.ShareBean;
@@ -182,7 +183,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
                                 MyApplication.getDaoInstant().getLoginBeanDbDao().update(unique);
                                 if (response.body().getIntegral()!=0){
                                     ToastUtils.showShort("奖励积分" + response.body().getIntegral());
-                                    new Handler().sendEmptyMessage(1);
+                                    new Handler().sendEmptyMessage(ConstantState.SHARESUCCESS);
                                 }
                             }
                         }
