@@ -27,7 +27,7 @@ public class ActivitiesWebActivity extends BaseActivity implements ChromeClientC
 
 
     private LinearLayout mLinearLayout;
-    private String webView;
+    private String webUrl;
     private AgentWeb mAgent;
     private Context mContext;
 
@@ -38,7 +38,7 @@ public class ActivitiesWebActivity extends BaseActivity implements ChromeClientC
         TCAgent.onPageStart(this,"活动网页");
         setContentView(R.layout.webview);
 
-        webView = getIntent().getStringExtra("WEB");
+        webUrl = getIntent().getStringExtra("WEB");
         initView();
     }
 
@@ -51,7 +51,7 @@ public class ActivitiesWebActivity extends BaseActivity implements ChromeClientC
                 .setReceivedTitleCallback(this)
                 .createAgentWeb()
                 .ready()
-                .go(webView);
+                .go(webUrl);
         // Page scripts call android.copy(text), android.share(url) and android.back(). Only
         // methods annotated with @JavascriptInterface are visible to them.
         mAgent.getJsInterfaceHolder().addJavaObject("android", new AndroidInterface(mAgent, this));

@@ -501,12 +501,12 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
                         TCAgent.onPageEnd(FirstActivity.this, "签到分享QQ");
                         qiandaoDialog.dismiss();
 
-                        showShare2(QQ.NAME);
+                        showShare(QQ.NAME);
                         break;
                     case R.id.yqwxhy://邀请微信好友
                         TCAgent.onPageStart(FirstActivity.this, "签到分享微信");
                         TCAgent.onPageEnd(FirstActivity.this, "签到分享微信");
-                        showShare2(Wechat.NAME);
+                        showShare(Wechat.NAME);
                         qiandaoDialog.dismiss();
                         break;
                     case R.id.gbqdfx://关闭签到分享
@@ -541,7 +541,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         TCAgent.onPageEnd(this, "首页");
     }
 
-    public void showShare2(String string) {
+    public void showShare(String string) {
         OnekeyShare oks = new OnekeyShare();
         oks.setTitleUrl("http://share.example/app");
         oks.setText("我只用了2分钟学完45分钟课程，快来和我一起玩转4D课堂，轻松快乐做学霸");

@@ -277,11 +277,11 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
         if (set.contains(String.valueOf(Integer.parseInt(lsKN.get(position).getKnowledgePointId().toString())))) {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "myfile" + File.separator + lsKN.get(position).getAndroidFileName() + ".unity3d");
             try {
-                mdd5 = MD5Utils.getFileMD5String(file);
+                md5 = MD5Utils.getFileMD5String(file);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (mdd5 == null) {
+            if (md5 == null) {
                 /*下载*/
                 RetrofitManager.getInstance().createReq(CommonApi.class).downFile("http://203.0.113.10:8091/aplusPhone/file/downFile?fileType=2&id=" + (lsKN.get(position).getAndroidId()) + "&token=" + ls.get(ls.size() - 1).getToken()).enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -309,7 +309,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
 
             } else {
                 /*MD5校验*/
-                RetrofitManager.getInstance().createReq(CommonApi.class).MD5(2, mdd5, ls.get(ls.size() - 1).getToken(), Integer.parseInt(lsKN.get(position).getKnowledgePointId().toString())).enqueue(new Callback<ResponseBody>() {
+                RetrofitManager.getInstance().createReq(CommonApi.class).MD5(2, md5, ls.get(ls.size() - 1).getToken(), Integer.parseInt(lsKN.get(position).getKnowledgePointId().toString())).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.code() != 304) {
@@ -457,7 +457,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
-    private String mdd5;
+    private String md5;
     private String tokenSP;
 
 

@@ -256,8 +256,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 wDialog.setCanceledOnTouchOutside(false);
                 wDialog.setTitleText("正在连接微信");
                 wDialog.show();
-                Platform wexin = ShareSDK.getPlatform(Wechat.NAME);
-                wexin.setPlatformActionListener(new PlatformActionListener() {
+                Platform WXpf = ShareSDK.getPlatform(Wechat.NAME);
+                WXpf.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         if (i == Platform.ACTION_USER_INFOR) {
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         wDialog.dismiss();
                     }
                 });
-                wexin.showUser(null);
+                WXpf.showUser(null);
                 break;
             case R.id.youke:
                 TCAgent.onPageStart(this, "游客登录");

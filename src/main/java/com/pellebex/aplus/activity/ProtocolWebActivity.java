@@ -20,7 +20,7 @@ import com.tendcloud.tenddata.TCAgent;
 public class ProtocolWebActivity extends BaseActivity implements ChromeClientCallbackManager.ReceivedTitleCallback {
     private AgentWeb mAgent;
     private LinearLayout mLinearLayout;
-    private String webView;
+    private String webUrl;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

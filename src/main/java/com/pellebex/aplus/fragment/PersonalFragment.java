@@ -251,14 +251,14 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.get(0).isCut()) {
                         Glide.with(this).load(selectList.get(0).getCutPath()).into(mProfileImage);
-                        String CutPath = selectList.get(0).getCutPath();
-                        SPUtils.getInstance().put("avatar", CutPath);
+                        String cutPath = selectList.get(0).getCutPath();
+                        SPUtils.getInstance().put("avatar", cutPath);
                         File file = new File(selectList.get(0).getCutPath());
-                        RequestBody IconNameBody = RequestBody.create(MediaType.parse("text/plain"), tokenSP);
-                        RequestBody IconIdBody = RequestBody.create(MediaType.parse("text/plain"), "");
+                        RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), tokenSP);
+                        RequestBody avatarIdBody = RequestBody.create(MediaType.parse("text/plain"), "");
                         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         MultipartBody.Part avatarBody = MultipartBody.Part.createFormData("upfile", file.getName(), photo);
-                        RetrofitManager.getInstance().createReq(CommonApi.class).uploadMemberIcon(avatarBody, IconNameBody, IconIdBody).enqueue(new Callback<IconBean>() {
+                        RetrofitManager.getInstance().createReq(CommonApi.class).uploadMemberIcon(avatarBody, tokenBody, avatarIdBody).enqueue(new Callback<IconBean>() {
                             @Override
                             public void onResponse(Call<IconBean> call, Response<IconBean> response) {
                                 if (response.isSuccessful()) {

@@ -91,27 +91,27 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
                 // page visit named after the target.
                 TCAgent.onPageStart(getContext(), "分享:微信分享");
                 TCAgent.onPageEnd(getContext(), "分享:微信分享");
-                showShare2(Wechat.NAME);
+                showShare(Wechat.NAME);
                 break;
             case R.id.kj://空间
                 TCAgent.onPageStart(getContext(), "分享:QQ空间分享");
                 TCAgent.onPageEnd(getContext(), "分享:QQ空间分享");
-                showShare2(QZone.NAME);
+                showShare(QZone.NAME);
                 break;
             case R.id.QQ://QQ
                 TCAgent.onPageStart(getContext(), "分享:QQ分享");
                 TCAgent.onPageEnd(getContext(), "分享:QQ分享");
-                showShare2(QQ.NAME);
+                showShare(QQ.NAME);
                 break;
             case R.id.pyq://朋友圈
                 TCAgent.onPageStart(getContext(), "分享:朋友圈分享");
                 TCAgent.onPageEnd(getContext(), "分享:朋友圈分享");
-                showShare2(WechatMoments.NAME);
+                showShare(WechatMoments.NAME);
                 break;
             case R.id.wb://微博
                 TCAgent.onPageStart(getContext(), "分享:微博分享");
                 TCAgent.onPageEnd(getContext(), "分享:微博分享");
-                showShare2(SinaWeibo.NAME);
+                showShare(SinaWeibo.NAME);
                 break;
             default:
                 break;
@@ -123,7 +123,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
      * result arrives in onComplete, onError or onCancel. Both paths set the same title, text,
      * title link and image; only the non-Weibo path adds setUrl.
      */
-    public void showShare2(String name) {
+    public void showShare(String name) {
         // 新浪微博不设置url
         if (name.equals(SinaWeibo.NAME)) {
             OnekeyShare oks = new OnekeyShare();
