@@ -194,9 +194,9 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         mNickname = (TextView) findViewById(R.id.nickname);
         mVp = (NoPreloadViewPager) findViewById(R.id.vp);
         centerDialog = new CenterDialog(this, R.layout.dialog_qiandao, new int[]{R.id.ok, R.id.qdjf});
-        view1 = getLayoutInflater().from(this).inflate(R.layout.item_vphx, null);
-        view2 = getLayoutInflater().from(this).inflate(R.layout.item_vpsw, null);
-        view3 = getLayoutInflater().from(this).inflate(R.layout.item_vpdl, null);
+        view1 = LayoutInflater.from(this).inflate(R.layout.item_vphx, null);
+        view2 = LayoutInflater.from(this).inflate(R.layout.item_vpsw, null);
+        view3 = LayoutInflater.from(this).inflate(R.layout.item_vpdl, null);
         vpArray = new ArrayList<View>();
         vpArray.add(view1);
         vpArray.add(view2);

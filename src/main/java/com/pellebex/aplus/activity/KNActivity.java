@@ -140,7 +140,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
             mXiaohao = (TextView) parent.findViewById(R.id.xiaohao);
             mXiaohao.setText(String.valueOf(lsKN.get(i).getIntegral()));
             mSuo = (ImageView) parent.findViewById(R.id.suo);
-            if (set.contains(String.valueOf(Integer.parseInt(lsKN.get(i).getKnowledgePointId().toString())))) {
+            if (set.contains(lsKN.get(i).getKnowledgePointId().toString())) {
                 mSuo.setVisibility(View.GONE);
                 mXiaohao.setVisibility(View.GONE);
 
@@ -274,7 +274,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
         TCAgent.onPageStart(this, "知识点点击:" + lsKN.get(position).getKnowledgePointName());
         TCAgent.onPageEnd(this, "知识点点击:" + lsKN.get(position).getKnowledgePointName());
 
-        if (set.contains(String.valueOf(Integer.parseInt(lsKN.get(position).getKnowledgePointId().toString())))) {
+        if (set.contains(lsKN.get(position).getKnowledgePointId().toString())) {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "myfile" + File.separator + lsKN.get(position).getAndroidFileName() + ".unity3d");
             try {
                 md5 = MD5Utils.getFileMD5String(file);
@@ -289,7 +289,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
 
                         if (response.isSuccessful()) {
                             ToastUtils.showShort("下载中，请等待");
-                            boolean b = writeResponseBodyToDisk(response.body(), lsKN.get(position).getAndroidFileName());
+                            writeResponseBodyToDisk(response.body(), lsKN.get(position).getAndroidFileName());
                         } else {
                             try {
                                 MyApplication.errorBody(response.errorBody().string());
@@ -309,7 +309,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
 
             } else {
                 /*MD5校验*/
-                RetrofitManager.getInstance().createReq(CommonApi.class).MD5(2, md5, ls.get(ls.size() - 1).getToken(), Integer.parseInt(lsKN.get(position).getKnowledgePointId().toString())).enqueue(new Callback<ResponseBody>() {
+                RetrofitManager.getInstance().createReq(CommonApi.class).MD5(2, md5, ls.get(ls.size() - 1).getToken(), lsKN.get(position).getKnowledgePointId().intValue()).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.code() != 304) {
@@ -319,7 +319,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
 
                                     if (response.isSuccessful()) {
                                         ToastUtils.showShort("下载中，请等待");
-                                        boolean b = writeResponseBodyToDisk(response.body(), lsKN.get(position).getAndroidFileName());
+                                        writeResponseBodyToDisk(response.body(), lsKN.get(position).getAndroidFileName());
                                     } else {
                                         try {
                                             MyApplication.errorBody(response.errorBody().string());
@@ -391,8 +391,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
                                 mCarousel.notifyDataSetChanged();
 
 
-                                boolean b = getNetState();
-                                if (!b) {
+                                if (!getNetState()) {
                                     if (lsKN.get(position).getAndroidId().isEmpty()) {
                                         ToastUtils.showShort("预购成功，时间一到，马上拥有！");
                                     } else {
@@ -407,7 +406,7 @@ public class KNActivity extends BaseActivity implements View.OnClickListener, Ca
                                             @Override
                                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                 if (response.isSuccessful()) {
-                                                    boolean b = writeResponseBodyToDisk(response.body(), lsKN.get(position).getAndroidFileName());
+                                                    writeResponseBodyToDisk(response.body(), lsKN.get(position).getAndroidFileName());
                                                 } else {
                                                     try {
                                                         MyApplication.errorBody(response.errorBody().string());

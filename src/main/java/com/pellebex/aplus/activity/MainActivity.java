@@ -148,9 +148,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Hides the playback controls so the video acts as a plain background.
         mExo.setUseController(false);
         // Produces DataSource instances through which media data is loaded.
-        DefaultBandwidthMeter DefaultBandwidthMeter1 = new DefaultBandwidthMeter();
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this,
-                Util.getUserAgent(this, "yourApplicationName"), DefaultBandwidthMeter1);
+                Util.getUserAgent(this, "yourApplicationName"), new DefaultBandwidthMeter());
 // This is the MediaSource representing the media to be played.
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // The two nulls leave the source without an event handler or listener, so load errors are

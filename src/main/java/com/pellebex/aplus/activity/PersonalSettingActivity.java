@@ -2,7 +2,6 @@ package com.pellebex.aplus.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,47 +87,27 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 TCAgent.onPageEnd(this, "头像点击：个人");
                 // Every tab click pushes a back-stack entry, even when the same tab is clicked
                 // again. For example, three clicks on one tab leave three entries.
-                FragmentManager fragmentManager0 = getSupportFragmentManager();
-                FragmentTransaction transaction0 = fragmentManager0.beginTransaction();
-                transaction0.replace(R.id.fg_container, personalFragment);
-                transaction0.addToBackStack(null);
-                transaction0.commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fg_container, personalFragment).addToBackStack(null).commit();
                 break;
             case R.id.setting:
                 TCAgent.onPageStart(this, "头像点击：设置");
                 TCAgent.onPageEnd(this, "头像点击：设置");
-                FragmentManager fragmentManager2 = getSupportFragmentManager();
-                FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-                transaction2.replace(R.id.fg_container, settingFragment);
-                transaction2.addToBackStack(null);
-                transaction2.commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fg_container, settingFragment).addToBackStack(null).commit();
                 break;
             case R.id.aboutA:
                 TCAgent.onPageStart(this, "头像点击：小A");
                 TCAgent.onPageEnd(this, "头像点击：小A");
-                FragmentManager fragmentManager1 = getSupportFragmentManager();
-                FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
-                transaction1.replace(R.id.fg_container, aboutFragment);
-                transaction1.addToBackStack(null);
-                transaction1.commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fg_container, aboutFragment).addToBackStack(null).commit();
                 break;
             case R.id.feedback:
                 TCAgent.onPageStart(this, "头像点击：反馈");
                 TCAgent.onPageEnd(this, "头像点击：反馈");
-                FragmentManager fragmentManager3 = getSupportFragmentManager();
-                FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
-                transaction3.replace(R.id.fg_container, feedbackFragment);
-                transaction3.addToBackStack(null);
-                transaction3.commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fg_container, feedbackFragment).addToBackStack(null).commit();
                 break;
             case R.id.share:
                 TCAgent.onPageStart(this, "头像点击：分享");
                 TCAgent.onPageEnd(this, "头像点击：分享");
-                FragmentManager fragmentManager4 = getSupportFragmentManager();
-                FragmentTransaction transaction4 = fragmentManager4.beginTransaction();
-                transaction4.replace(R.id.fg_container, shareFragment);
-                transaction4.addToBackStack(null);
-                transaction4.commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fg_container, shareFragment).addToBackStack(null).commit();
                 break;
         }
     }

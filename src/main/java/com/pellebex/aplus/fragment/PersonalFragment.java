@@ -318,18 +318,17 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                     @Override
                     public void onResponse(Call<BindingBean> call, Response<BindingBean> response) {
                         if (response.isSuccessful()) {
-                            String s = sj;
                             int xuefen = response.body().getIntegral();
                             LoginBeanDb findDb = MyApplication.getDaoInstant().getLoginBeanDbDao().queryBuilder().where(LoginBeanDbDao.Properties.UserName.eq(userName)).build().unique();
                             if (findDb != null) {
-                                findDb.setMobile(s);
+                                findDb.setMobile(sj);
                                 findDb.setIntegralNow(ls.get(ls.size() - 1).getIntegralNow() + xuefen);
                                 MyApplication.getDaoInstant().getLoginBeanDbDao().update(findDb);
                                 mXuefen.setText(String.valueOf(ls.get(ls.size() - 1).getIntegralNow()));
                                 if (xuefen != 0) {
                                     ToastUtils.showShort("绑定成功，获取积分" + xuefen);
                                 }
-                                mWeibangding.setText(s);
+                                mWeibangding.setText(sj);
                             }
                             dialog.dismiss();
                         } else {
